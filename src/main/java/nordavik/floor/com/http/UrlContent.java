@@ -12,7 +12,7 @@ public class UrlContent {
      * reassigning BASE_URL afterwards leaves them unchanged. LOGIN and REFRESHTOKEN resolve to the
      * same endpoint.
      */
-    public static String BASE_URL = "https://tms.app.example/api/";
+    public static String BASE_URL = System.getProperty("tms.base.url", "https://tms.app.example/api/");
 
     /**
      * Query parameters are fixed inside the string; callers append nothing.
