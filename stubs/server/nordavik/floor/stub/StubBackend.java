@@ -54,7 +54,7 @@ public class StubBackend {
         }
     }
 
-    static class Version { int versionCode; String versionName, content; }
+    public static class Version { public int versionCode; public String versionName, content; }
 
     static class State {
         List<User> users;
@@ -104,6 +104,11 @@ public class StubBackend {
 
     public synchronized Order order(String id) {
         return state.orders.stream().filter(o -> o.id.equals(id)).findFirst().orElse(null);
+    }
+
+    /** The version record that the version URL serves; a test may publish another. */
+    public synchronized Version version() {
+        return state.version;
     }
 
     /** The account that an access token was issued to, or null once it has ended. */

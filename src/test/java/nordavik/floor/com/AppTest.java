@@ -1,11 +1,11 @@
 package nordavik.floor.com;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -88,7 +88,7 @@ public abstract class AppTest {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    protected static Intent waitForStarted(Activity from) {
+    protected static Intent waitForStarted(ContextWrapper from) {
         Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         return started[0];
@@ -129,14 +129,16 @@ public abstract class AppTest {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    /** Logs in through the login screen; returns the main screen it opens. */
-    protected static MainActivity login() {
+    /** Logs in through the login screen; returns the intent that opens the main screen. */
+    protected static Intent loginIntent() {
         LoginActivity login = loginScreen();
         type(login, R.id.edit_username, "floor01");
         type(login, R.id.edit_pwd, "123456");
         click(login.findViewById(R.id.tv_login));
-        Intent main = waitForStarted(login);
-        assertNotNull(main);
-        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        return waitForStarted(login);
+    }
+
+    protected static MainActivity login() {
+        return Robolectric.buildActivity(MainActivity.class, loginIntent()).setup().get();
     }
 }

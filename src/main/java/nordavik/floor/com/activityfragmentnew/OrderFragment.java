@@ -428,10 +428,11 @@ public class OrderFragment extends BaseLazyFragment {
                                 mPage++;    //每获取成功一次，页数+1  全局mPage
                                 if (bean.getData().getRecords() != null && bean.getData().getRecords().size() != 0) {
                                     mDatas.addAll(bean.getData().getRecords());
-                                    // Notified in both branches so that a cleared list with no
-                                    // records shows the empty view.
-                                    orderListGroupAdapter.notifyDataSetChanged();
-                                } else {
+                                }
+                                // Notified even with no records, so that a cleared list shows the
+                                // empty view. The first tab's first page can arrive before this
+                                // page's view exists; initView then builds the adapter over mDatas.
+                                if (orderListGroupAdapter != null) {
                                     orderListGroupAdapter.notifyDataSetChanged();
                                 }
                             }
