@@ -41,11 +41,11 @@ public class StubBackend {
 
     static class Barcode { String barCode, pname; boolean scanned; }
 
-    static class Order {
-        String id, orderNo, isConfirmed, deliveryType, customerName, consignee, consigneePhone, consigneeAddress,
+    public static class Order {
+        public String id, orderNo, isConfirmed, deliveryType, customerName, consignee, consigneePhone, consigneeAddress,
                 deptName, loadingEnd, homoeothermy, frozenProducts, freshKeeping, orderRemark, messageRemark,
                 deliverymanName, receiptId, receiptStatus, receiptImg;
-        int floorMountedStatus;
+        public int floorMountedStatus;
         List<Goods> goods = new ArrayList<>();
         List<Barcode> barcodes = new ArrayList<>();
 

@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
  * each test. The main looper is paused: helpers idle it until the backend's reply has been handled.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
 public abstract class AppTest {
     protected static final StubBackend backend = startBackend();
 
