@@ -39,7 +39,7 @@ public class StubBackend {
 
     static class Goods { String pname, num, sunit; }
 
-    static class Barcode { String barCode, pname; boolean scanned; }
+    public static class Barcode { public String barCode, pname; public boolean scanned; }
 
     public static class Order {
         public String id, orderNo, isConfirmed, deliveryType, customerName, consignee, consigneePhone, consigneeAddress,
@@ -47,7 +47,7 @@ public class StubBackend {
                 deliverymanName, receiptId, receiptStatus, receiptImg;
         public int floorMountedStatus;
         List<Goods> goods = new ArrayList<>();
-        List<Barcode> barcodes = new ArrayList<>();
+        public List<Barcode> barcodes = new ArrayList<>();
 
         long scanned() {
             return barcodes.stream().filter(b -> b.scanned).count();

@@ -132,9 +132,8 @@ public class UpReceiptActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        // mDatas must exist before initAdapter() hands it to the adapter. The detail request is
-        // asynchronous, so its callback runs after initView returns, when both adapters and
-        // imgList already exist.
+        // The detail request is asynchronous, so its callback runs after initView returns, when
+        // mDatas, both adapters and imgList already exist.
         mDatas = new ArrayList<>();
         id = getIntent().getStringExtra("id");
         orderNo = getIntent().getStringExtra("orderNo");
@@ -162,7 +161,7 @@ public class UpReceiptActivity extends BaseActivity {
     private void initAdapter() {
         // vosBeans is set only by the detail response. Rows are drawn only after mDatas is filled
         // in that same callback, so binding never sees a null vosBeans.
-        commentAdapter = new CommentAdapter<OrderDetailDataBean.DataBean.OrderDetailBean>(R.layout.item_goodsinfo_view, mDatas) {
+        commentAdapter = new CommentAdapter<OrderDetailDataBean.DataBean.OrderDetailBean>(R.layout.item_goodsinfo_view, detailBeanList) {
             @Override
             public void setViewData(BaseViewHolder viewHolder, OrderDetailDataBean.DataBean.OrderDetailBean bean, int position) {
                 viewHolder.setText(R.id.tv_goodsname, bean.getPname());
@@ -175,6 +174,7 @@ public class UpReceiptActivity extends BaseActivity {
                     for (OrderDetailDataBean.DataBean.OrderBarCodeVOSBean orderBarCodeVOSBean : vosBeans) {
                         if (orderBarCodeVOSBean.getPname().equals(bean.getPname())) {
                             viewHolder.setText(R.id.tv_checked_goodsnum, orderBarCodeVOSBean.getNum() + bean.getSunit());
+                            break;
                         } else {
                             viewHolder.setText(R.id.tv_checked_goodsnum, "0" + bean.getSunit());
                         }
@@ -208,13 +208,6 @@ public class UpReceiptActivity extends BaseActivity {
             public void setEvent(BaseViewHolder holder, String s, int position) {
 
                 SquareImageview itemImageUploadIvShow = holder.getView(R.id.item_image_upload_iv_show);
-                // Receipt status "1" locks the tile so the photo cannot be replaced. The same
-                // status hides the upload bar when the detail response arrives.
-                if ("1".equals(orderDetailDataBean.getData().getOrder().getReceiptStatus())) {
-                    itemImageUploadIvShow.setClickable(false);
-                } else {
-                    itemImageUploadIvShow.setClickable(true);
-                }
                 //选择图片
                 holder.getView(R.id.item_image_upload_iv_show).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -235,6 +228,14 @@ public class UpReceiptActivity extends BaseActivity {
                         }
                     }
                 });
+                // Receipt status "1" locks the tile so the photo cannot be replaced. The same
+                // status hides the upload bar when the detail response arrives. Set after the
+                // listener, which makes the view clickable again.
+                if ("1".equals(orderDetailDataBean.getData().getOrder().getReceiptStatus())) {
+                    itemImageUploadIvShow.setClickable(false);
+                } else {
+                    itemImageUploadIvShow.setClickable(true);
+                }
             }
         };
         recUpImg.setAdapter(imgAdapter);
@@ -251,6 +252,7 @@ public class UpReceiptActivity extends BaseActivity {
                 break;
             // The folded branch reads indices 0 to 2, so mDatas needs at least three rows there.
             case R.id.ll_bottom:
+                detailBeanList.clear();
                 if (isFold) {
                     detailBeanList.add(mDatas.get(0));
                     detailBeanList.add(mDatas.get(1));
@@ -375,7 +377,7 @@ public class UpReceiptActivity extends BaseActivity {
                                 mDatas.clear();
                                 detailBeanList.clear();
                                 mDatas.addAll(orderDetailDataBean.getData().getOrderDetail());
-                                if (detailBeanList.size() > showMinCount) {
+                                if (mDatas.size() > showMinCount) {
                                     detailBeanList.add(mDatas.get(0));
                                     detailBeanList.add(mDatas.get(1));
                                     detailBeanList.add(mDatas.get(2));
