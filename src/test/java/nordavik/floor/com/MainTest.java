@@ -9,6 +9,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.KeyEvent;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -35,8 +37,9 @@ public class MainTest extends AppTest {
         settle();
         assertTrue(main.findViewById(R.id.tv_logout).isShown());
         assertFalse(main.findViewById(R.id.viewpager).isShown());
-        assertEquals(main.getResources().getColor(R.color.theme_color), ((android.widget.TextView) main.findViewById(R.id.tv_two)).getCurrentTextColor());
-        assertEquals(Color.parseColor("#999999"), ((android.widget.TextView) main.findViewById(R.id.tv_one)).getCurrentTextColor());
+        assertEquals(main.getResources().getColor(R.color.theme_color), ((TextView) main.findViewById(R.id.tv_two)).getCurrentTextColor());
+        assertEquals(Color.parseColor("#999999"), ((TextView) main.findViewById(R.id.tv_one)).getCurrentTextColor());
+        assertEquals(R.mipmap.icon_mine_select, shadowOf(((ImageView) main.findViewById(R.id.iv_two)).getDrawable()).getCreatedFromResId());
         assertEquals("张晓明", text(main, R.id.tv_real_name));
         assertEquals("floor01", text(main, R.id.tv_account));
         click(main.findViewById(R.id.ll_one));
