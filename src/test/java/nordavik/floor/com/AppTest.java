@@ -17,6 +17,8 @@ import nordavik.floor.stub.StubBackend;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w400dp-h2400dp")
 public abstract class AppTest {
     protected static final StubBackend backend = startBackend();
+    private static final List<ActivityController<MainActivity>> mainScreens = new ArrayList<>();
 
     private static StubBackend startBackend() {
         try {
@@ -52,9 +56,16 @@ public abstract class AppTest {
         backend.reset();
     }
 
-    /** ButterKnife's click debounce is global: let it re-enable before the next test. */
+    /**
+     * Ends the main screens (and so their token-refresh timers), and lets ButterKnife's global click
+     * debounce re-enable before the next test.
+     */
     @After
-    public void idleMainLooper() {
+    public void endMainScreens() {
+        for (ActivityController<MainActivity> controller : mainScreens) {
+            controller.pause().stop().destroy();
+        }
+        mainScreens.clear();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -140,7 +151,13 @@ public abstract class AppTest {
         return waitForStarted(login);
     }
 
+    protected static ActivityController<MainActivity> mainScreen(Intent intent) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        mainScreens.add(controller);
+        return controller;
+    }
+
     protected static MainActivity login() {
-        return Robolectric.buildActivity(MainActivity.class, loginIntent()).setup().get();
+        return mainScreen(loginIntent()).get();
     }
 }

@@ -20,7 +20,6 @@ import nordavik.floor.com.activityfragmentnew.OrderFragment;
 import nordavik.floor.com.adapter.CommentAdapter;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
@@ -116,7 +115,7 @@ public class HomeTest extends AppTest {
 
     @Test
     public void countsReloadOnResume() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, loginIntent()).setup();
+        ActivityController<MainActivity> controller = mainScreen(loginIntent());
         MainActivity main = controller.get();
         waitUntil(() -> text(main, R.id.tv_tab_unscan).equals("待扫描 (2)"));
         backend.order("5001").floorMountedStatus = 4;

@@ -18,7 +18,6 @@ import nordavik.floor.com.activity.login.LoginActivity;
 import nordavik.floor.com.sp.PreferenceManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,7 +61,7 @@ public class MainTest extends AppTest {
     public void tokenIsRefreshedOnStartAndExpiredRefreshOpensLogin() {
         Intent intent = loginIntent();
         String loginRefreshToken = PreferenceManager.instance().getRefreshToken();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity main = mainScreen(intent).get();
         waitUntil(() -> !loginRefreshToken.equals(PreferenceManager.instance().getRefreshToken()));
         String token = PreferenceManager.instance().getToken();
         assertEquals("floor01", backend.accountOf(token));

@@ -12,6 +12,8 @@ public class PreferenceManager {
     private static final String ACCOUNT = "account";
     private static final String PWD = "pwd";
     private static final String REAL_NAME = "real_name";
+    private static final String NICK_NAME = "nick_name";
+    private static final String USER_ID = "user_id";
 
     private static PreferenceManager instance;
     private final SharedPreferences preferences;
@@ -77,10 +79,10 @@ public class PreferenceManager {
     }
 
     public void saveNickName(String nickName) {
-        save("nick_name", nickName);
+        save(NICK_NAME, nickName);
     }
 
     public void saveUserId(String userId) {
-        save("user_id", userId);
+        save(USER_ID, userId);
     }
 }
