@@ -10,7 +10,7 @@ public class UrlContent {
     /**
      * Every URL below is concatenated from BASE_URL once, during class initialisation, so
      * reassigning BASE_URL afterwards leaves them unchanged. LOGIN and REFRESHTOKEN resolve to the
-     * same endpoint.
+     * same endpoint. The system property tms.base.url, when set, replaces the default.
      */
     public static String BASE_URL = System.getProperty("tms.base.url", "https://tms.app.example/api/");
 
