@@ -78,7 +78,6 @@ public class AppUpdateUtils {
     private static void download(Activity activity, String url, AppUpdateReceiver.AppUpdateReceiverImp failImp) {
         Context app = activity.getApplicationContext();
         AppUpdateReceiver.setReceiverImp(failImp != null ? failImp : () -> T.showShort(app, "下载失败，请稍后重试"));
-        T.showShort(app, "正在下载新版本…");
         File apk = new File(app.getExternalCacheDir(), "update.apk");
         Handler main = new Handler(Looper.getMainLooper());
         OkGo.getInstance().getOkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
