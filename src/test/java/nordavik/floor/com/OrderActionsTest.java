@@ -116,11 +116,11 @@ public class OrderActionsTest extends AppTest {
         click(bar.findViewById(R.id.tv_order_allot));
         settle();
         assertNull(shadowOf(main).getNextStartedActivity());
-        click(row(main, 1, "DD20261201004").findViewById(R.id.ck_order));
+        click(row(main, 1, "DD20261201005").findViewById(R.id.ck_order));
         assertEquals("1", text(bar, R.id.tv_selected_num));
         click(bar.findViewById(R.id.tv_order_allot));
         Intent toAllocation = waitForStarted(main);
-        assertEquals(Collections.singletonList("5004"), toAllocation.getStringArrayListExtra("ids"));
+        assertEquals(Collections.singletonList("5005"), toAllocation.getStringArrayListExtra("ids"));
         AllocationActivity allocation = Robolectric.buildActivity(AllocationActivity.class, toAllocation).setup().get();
         click(allocation.findViewById(R.id.bt_continue));
         assertEquals("请选择配送员", ShadowToast.getTextOfLatestToast());
@@ -151,15 +151,17 @@ public class OrderActionsTest extends AppTest {
         waitForToast("分配成功");
         assertTrue(allocation.isFinishing());
         assertEquals(200, shadowOf(allocation).getResultCode());
-        assertEquals(3, backend.order("5004").floorMountedStatus);
-        assertEquals("王师傅", backend.order("5004").deliverymanName);
+        assertEquals(3, backend.order("5005").floorMountedStatus);
+        assertEquals("王师傅", backend.order("5005").deliverymanName);
         shadowOf(main).receiveResult(toAllocation, 200, null);
         waitUntil(() -> rows(main, 1) == 2);
         assertEquals("0", text(bar, R.id.tv_selected_num));
 
-        click(row(main, 1, "DD20261201005").findViewById(R.id.ck_order));
+        // The allocated row was the last one, so no rebinding drops its id: only 5004 goes now.
+        click(row(main, 1, "DD20261201004").findViewById(R.id.ck_order));
         click(bar.findViewById(R.id.tv_oneself_delivery));
-        waitUntil(() -> backend.order("5005").floorMountedStatus == 4);
+        waitUntil(() -> backend.order("5004").floorMountedStatus == 4);
+        assertEquals(3, backend.order("5005").floorMountedStatus);
         waitUntil(() -> rows(main, 1) == 1);
         assertEquals("0", text(bar, R.id.tv_selected_num));
     }

@@ -383,9 +383,10 @@ public class OrderFragment extends BaseLazyFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10 && resultCode == 200) {
-            // After a successful allocation the counter goes back to 0 and the list reloads from
-            // page 1.
+            // After a successful allocation the counter and the selection go back to empty and
+            // the list reloads from page 1.
             num = 0;
+            selectedIds.clear();
             tvSelectedNum.setText(num + "");
             getOrderData(1);
             // homeNewFragment must be set through setHomeNewFragment before any request succeeds.
@@ -547,10 +548,11 @@ public class OrderFragment extends BaseLazyFragment {
                         comTools.parsingReturnData(bean, new ComTools.OnParsingReturnListener() {
                             @Override
                             public void onParsingSuccess() {
-                                // The page reload starts before the counter resets. Both happen
+                                // The page reload starts before the counter and selection reset. All happen
                                 // only after the server accepts the self-pickup.
                                 getOrderData(1);
                                 num = 0;
+                                selectedIds.clear();
                                 tvSelectedNum.setText(num + "");
                                 homeNewFragment.getOrderNum();
                             }
