@@ -14,6 +14,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -32,6 +33,7 @@ import nordavik.floor.com.activity.upreceipt.UpReceiptActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -157,13 +159,43 @@ public class OrderActionsTest extends AppTest {
         waitUntil(() -> rows(main, 1) == 2);
         assertEquals("0", text(bar, R.id.tv_selected_num));
 
-        // The allocated row was the last one, so no rebinding drops its id: only 5004 goes now.
+        // 5005 has left the tab and the selection was cleared, so only 5004 goes now.
         click(row(main, 1, "DD20261201004").findViewById(R.id.ck_order));
         click(bar.findViewById(R.id.tv_oneself_delivery));
         waitUntil(() -> backend.order("5004").floorMountedStatus == 4);
         assertEquals(3, backend.order("5005").floorMountedStatus);
         waitUntil(() -> rows(main, 1) == 1);
         assertEquals("0", text(bar, R.id.tv_selected_num));
+    }
+
+    /** Scrolls the list in small steps, as a finger does, so rows leave and come back. */
+    private static void scroll(RecyclerView list, int dy) {
+        for (int step = 0; step < 20; step++) {
+            list.scrollBy(0, dy);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void checkedOrdersStayCheckedAcrossScrolling() {
+        backend.order("5003").isConfirmed = "1";
+        for (int id = 5006; id <= 5012; id++) {
+            backend.order("" + id).floorMountedStatus = 1;
+        }
+        MainActivity main = login();
+        showTab(main, R.id.ll_tab_scaned, R.id.tv_tab_scaned);
+        waitUntil(() -> rows(main, 1) == 10);
+        View bar = page(main, 1).getView();
+        RecyclerView list = bar.findViewById(R.id.fragment_order_rv_list);
+        click(row(main, 1, "DD20261201003").findViewById(R.id.ck_order));
+        click(row(main, 1, "DD20261201004").findViewById(R.id.ck_order));
+        scroll(list, 200);
+        click(row(main, 1, "DD20261105011").findViewById(R.id.ck_order));
+        scroll(list, -200);
+        assertEquals("3", text(bar, R.id.tv_selected_num));
+        drainStarted(main);
+        click(bar.findViewById(R.id.tv_order_allot));
+        assertEquals(Arrays.asList("5003", "5004", "5011"), waitForStarted(main).getStringArrayListExtra("ids"));
     }
 
     @Test

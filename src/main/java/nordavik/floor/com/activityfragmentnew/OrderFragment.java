@@ -165,7 +165,9 @@ public class OrderFragment extends BaseLazyFragment {
             public void setViewData(BaseViewHolder helper, OrderListBean.DataBean.RecordsBean value, int position) {
                 CheckBox box = helper.getView(R.id.ck_order);
                 // The box state comes from the item's selected flag, which the click listener
-                // below keeps, so it follows the item across rebinds.
+                // below keeps, so it follows the item across rebinds. A recycled row still holds
+                // the previous item's listener, so it is dropped before the state is set.
+                box.setOnCheckedChangeListener(null);
                 box.setChecked(value.isSelected());
 
                 // Keeps selectedIds in step with the box. Removing an id that is absent leaves the
