@@ -186,6 +186,7 @@ public class MainActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(response.body());
                             if(jsonObject.has("code")&&jsonObject.getInt("code")==401){
                                 startActivity(LoginActivity.class);
+                                finish();
                                 return;
                             }
                             if(jsonObject.has("access_token")){
@@ -205,8 +206,7 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
-                        startActivity(MainActivity.class,null);
-                        finish();
+                        // The tokens stay as they are; the timer tries again at its next run.
                     }
                 });
     }

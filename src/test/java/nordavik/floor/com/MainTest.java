@@ -2,6 +2,7 @@ package nordavik.floor.com;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import nordavik.floor.com.activity.login.LoginActivity;
+import nordavik.floor.com.http.UrlContent;
 import nordavik.floor.com.sp.PreferenceManager;
 
 import org.junit.Test;
@@ -69,6 +71,26 @@ public class MainTest extends AppTest {
         main.refreshToken();
         Intent next = waitForStarted(main);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void failedRefreshKeepsTheMainScreen() {
+        MainActivity main = login();
+        settle();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // drops what started before
+        }
+        String refresh = UrlContent.REFRESHTOKEN;
+        UrlContent.REFRESHTOKEN = backend.baseUrl() + "files/unreachable";
+        try {
+            main.refreshToken();
+            settle();
+        } finally {
+            UrlContent.REFRESHTOKEN = refresh;
+        }
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(main.isFinishing());
     }
 
     @Test
