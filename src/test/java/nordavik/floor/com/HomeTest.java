@@ -114,6 +114,14 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void targetPageIndexOpensThatPage() {
+        MainActivity main = mainScreen(loginIntent().putExtra("targetOrderPageIndex", 3)).get();
+        waitUntil(() -> rows(main, 3) == 10);
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals(Color.parseColor("#316CCA"), ((TextView) main.findViewById(R.id.tv_tab_finished)).getCurrentTextColor());
+    }
+
+    @Test
     public void countsReloadOnResume() {
         ActivityController<MainActivity> controller = mainScreen(loginIntent());
         MainActivity main = controller.get();

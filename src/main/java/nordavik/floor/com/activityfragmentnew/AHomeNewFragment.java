@@ -263,6 +263,8 @@ public class AHomeNewFragment extends BaseLazyFragment {
         Bundle bundle = getActivity().getIntent().getExtras();
         if (bundle != null) {
             currentTabPosition = bundle.getInt("targetOrderPageIndex", 0);
+            // Shows that page; onPageSelected loads it and restyles the tabs.
+            viewpager.setCurrentItem(currentTabPosition);
         }
         getOrderNum();
     }
