@@ -9,29 +9,33 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import nordavik.floor.com.activity.verification.VerificationActivitry;
+import nordavik.floor.com.bean.ScanBean;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class ScanTest extends AppTest {
-    /** Opens the scan screen from Home's scan icon, with the storage permission granted. */
+    /** Opens the scan screen from Home's scan icon, with the storage and camera permissions granted. */
     private static VerificationActivitry scanScreen() {
         MainActivity main = login();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         while (shadowOf(main).getNextStartedActivity() != null) {
             // drops what started before
         }
@@ -77,6 +81,11 @@ public class ScanTest extends AppTest {
         assertEquals(2, goodsRows(screen));
         assertEquals(View.GONE, screen.findViewById(R.id.ll_bottom).getVisibility());
 
+        // A failed scan leaves the shown order in place for confirming.
+        click(screen.findViewById(R.id.tv_scan_continue));
+        scan(screen, "NOSUCHCODE");
+        click(dialogWith(R.id.tv_scan).findViewById(R.id.tv_scan));
+        assertEquals(CaptureActivity.class.getName(), waitForStarted(screen).getComponent().getClassName());
         click(screen.findViewById(R.id.tv_confirm));
         Dialog popup = dialogWith(R.id.tv_hint);
         assertEquals("条码数量和已扫条码数量不符,确认收货?", ((TextView) popup.findViewById(R.id.tv_hint)).getText().toString());
@@ -105,14 +114,36 @@ public class ScanTest extends AppTest {
     }
 
     @Test
-    public void withoutPermissionItAsksAndBackReturns200() {
+    public void homeScanResultPassesTheOrderAsSerializable() {
         MainActivity main = login();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // drops what started before
+        }
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        home.onActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("codedContent", "BC500201"));
+        Intent next = waitForStarted(main);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(next.getExtras());
+        parcel.setDataPosition(0);
+        ScanBean bean = (ScanBean) parcel.readBundle(ScanBean.class.getClassLoader()).getSerializable("data");
+        parcel.recycle();
+        assertEquals("DD20261201002", bean.getData().getOrder().getOrderNo());
+    }
+
+    @Test
+    public void withoutPermissionItAsksThenScansAndBackReturns200() {
+        MainActivity main = login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(main.findViewById(R.id.img_scan));
         VerificationActivitry screen = Robolectric.buildActivity(VerificationActivitry.class, waitForStarted(main)).setup().get();
-        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
+        assertTrue(Arrays.asList(asked).contains(Manifest.permission.CAMERA));
         for (Intent started; (started = shadowOf(screen).getNextStartedActivity()) != null; ) {
             assertNull(started.getComponent());
         }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        screen.onRequestPermissionsResult(1, asked, new int[asked.length]);
+        assertEquals(CaptureActivity.class.getName(), waitForStarted(screen).getComponent().getClassName());
         click(screen.findViewById(R.id.iv_back));
         assertTrue(screen.isFinishing());
         assertEquals(200, shadowOf(screen).getResultCode());

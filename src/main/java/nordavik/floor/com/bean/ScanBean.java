@@ -59,7 +59,7 @@ public class ScanBean implements Serializable {
      * Each of the four members may be null on its own. Nothing here puts an empty list in place of
      * a null one, so a null list and an empty list stay different.
      */
-    public static class Data {
+    public static class Data implements Serializable {
         private List<BarCodeVOList> barCodeVOList;
         private Order order;
         private List<OrderDetail> orderDetail;
@@ -110,7 +110,7 @@ public class ScanBean implements Serializable {
      * weight is double, while OrderList holds all of them as Strings. Moving values between the
      * two needs parsing in one direction and formatting in the other.
      */
-    public static class BarCodeVOList {
+    public static class BarCodeVOList implements Serializable {
 
         /**
          * Defaults to 0 when unset, which can't be told apart from a real id of 0.
@@ -281,7 +281,7 @@ public class ScanBean implements Serializable {
      * Here volume and weight are Strings, unlike the long and double pair in BarCodeVOList. Totals
      * computed across the two need conversion.
      */
-    public static class Order {
+    public static class Order implements Serializable {
 
         /**
          * realCount, commodityNum, productNum and scanNum are counts stored as text. Compare or
@@ -673,7 +673,7 @@ public class ScanBean implements Serializable {
      * Every field is a String, including num, volume, weight and value. None of them default to 0;
      * each stays null until set.
      */
-    public static class OrderDetail {
+    public static class OrderDetail implements Serializable {
 
         private String id;
         private String orderId;
@@ -763,7 +763,7 @@ public class ScanBean implements Serializable {
      * Matches BarCodeVOList field for field, but with every value as a String. An unset id,
      * scanStatus, volume or weight is therefore null here rather than 0.
      */
-    public static class OrderList {
+    public static class OrderList implements Serializable {
 
         private String id;
         private String barCode;

@@ -262,8 +262,8 @@ public class VerificationActivitry extends BaseActivity {
                 // first match counts, and its quantity is shown with the order item's unit.
                 helper.setText(R.id.tv_checked_goodsnum, "0" + item.getSunit());
 
-                // Reads scanBean at bind time, so rows always reflect the most recent scan
-                // response.
+                // Reads scanBean at bind time, so rows always reflect the most recent successful
+                // scan.
                 for (ScanBean.OrderList scanItem : scanBean.getData().getOrderList()) {
                     if (item.getPname().equals(scanItem.getPname())) {
                         helper.setText(R.id.tv_checked_goodsnum, scanItem.getNum() + item.getSunit());
@@ -305,8 +305,14 @@ public class VerificationActivitry extends BaseActivity {
         OkGo.<String>post(UrlContent.SCAN_CODE).tag(this).upRequestBody(body).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                ScanBean last = scanBean;
                 scanBean = JsonUtils.parse(response.body(), ScanBean.class);
                 showData();
+                // A failed scan only shows its popup; the order of the last successful scan stays
+                // for confirming and for the goods rows.
+                if (isSuccess && scanBean.getCode() != 200) {
+                    scanBean = last;
+                }
             }
 
             @Override
@@ -451,9 +457,10 @@ public class VerificationActivitry extends BaseActivity {
     private void toScanActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkPermission1 = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-            if (checkPermission1 != PackageManager.PERMISSION_GRANTED) {
-                // Request code 1 is used for the permission prompt. The scanner opens only from
-                // the branch where the storage read permission is already granted.
+            if (checkPermission1 != PackageManager.PERMISSION_GRANTED
+                    || checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                // Request code 1 is used for the permission prompt. The scanner opens once the
+                // storage read and camera permissions are granted, here or after the prompt.
                 ActivityCompat.requestPermissions(VerificationActivitry.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 1);
 
             } else {
@@ -461,6 +468,15 @@ public class VerificationActivitry extends BaseActivity {
                 startActivityForResult(new Intent(this, CaptureActivity.class), 10);
             }
 
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            toScanActivity();
         }
     }
 
