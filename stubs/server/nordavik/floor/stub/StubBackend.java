@@ -199,7 +199,8 @@ public class StubBackend {
         if (account == null) {
             return envelope(401, "请求未授权", null);
         }
-        JsonObject json = body.length > 0 && !isMultipart(exchange) ? GSON.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class) : new JsonObject();
+        Map<String, String> form = parseQuery(isForm(exchange) ? new String(body, StandardCharsets.UTF_8) : null);
+        JsonObject json = body.length > 0 && !isMultipart(exchange) && !isForm(exchange) ? GSON.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class) : new JsonObject();
         switch (path) {
             case "tms-auth/oauth/logout":
                 accessTokens.remove(exchange.getRequestHeaders().getFirst("tms-Auth"));
@@ -254,10 +255,10 @@ public class StubBackend {
             }
             case "tms-app/app/update/password": {
                 User user = user(account);
-                if (!user.password.equals(query.get("oldPassword"))) {
+                if (!user.password.equals(form.get("oldPassword"))) {
                     return fail("原密码错误");
                 }
-                user.password = query.get("newPassword");
+                user.password = form.get("newPassword");
                 return envelope(200, "修改成功，请重新登录", null);
             }
             case "tms-app/feedback/primeval/userFeedback":
@@ -450,6 +451,11 @@ public class StubBackend {
     private static boolean isMultipart(HttpExchange exchange) {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         return type != null && type.startsWith("multipart/form-data");
+    }
+
+    private static boolean isForm(HttpExchange exchange) {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        return type != null && type.startsWith("application/x-www-form-urlencoded");
     }
 
     /** Keeps the multipart part "file" and answers the URL it is served at. */

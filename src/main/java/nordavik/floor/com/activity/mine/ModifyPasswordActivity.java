@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
 
 import nordavik.floor.com.R;
 import nordavik.floor.com.activity.login.LoginActivity;
@@ -234,7 +234,7 @@ public class ModifyPasswordActivity extends BaseActivity {
     private void modify(String password, String newPassword) {
         showLoading();
 
-        GetRequest<String> request = OkGo.<String>get(UrlContent.MODIFYPASSWORD)
+        PostRequest<String> request = OkGo.<String>post(UrlContent.MODIFYPASSWORD)
                 .tag(this)
                 .params("newPassword", newPassword);
         request.params("oldPassword", password);
