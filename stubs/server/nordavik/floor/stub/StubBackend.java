@@ -44,7 +44,7 @@ public class StubBackend {
     public static class Order {
         public String id, orderNo, isConfirmed, deliveryType, customerName, consignee, consigneePhone, consigneeAddress,
                 deptName, loadingEnd, homoeothermy, frozenProducts, freshKeeping, orderRemark, messageRemark,
-                deliverymanName, receiptId, receiptStatus, receiptImg;
+                deliverymanName, receiptId, receiptStatus, receiptImg, carNumber;
         public int floorMountedStatus;
         List<Goods> goods = new ArrayList<>();
         public List<Barcode> barcodes = new ArrayList<>();
@@ -422,6 +422,7 @@ public class StubBackend {
             o.floorMountedStatus = 3;
             o.deliveryType = "1";
             o.deliverymanName = man.userName.split("\\+")[0];
+            o.carNumber = str(json, "deliveryMode");
         });
     }
 

@@ -148,6 +148,7 @@ public class OrderActionsTest extends AppTest {
         assertTrue(drivers.isFinishing());
         shadowOf(allocation).receiveResult(toDrivers, shadowOf(drivers).getResultCode(), shadowOf(drivers).getResultIntent());
         assertEquals("王师傅+13800000002", text(allocation, R.id.tv_driver));
+        type(allocation, R.id.et_car, "浙A12345");
 
         click(allocation.findViewById(R.id.bt_continue));
         waitForToast("分配成功");
@@ -155,6 +156,7 @@ public class OrderActionsTest extends AppTest {
         assertEquals(200, shadowOf(allocation).getResultCode());
         assertEquals(3, backend.order("5005").floorMountedStatus);
         assertEquals("王师傅", backend.order("5005").deliverymanName);
+        assertEquals("浙A12345", backend.order("5005").carNumber);
         shadowOf(main).receiveResult(toAllocation, 200, null);
         waitUntil(() -> rows(main, 1) == 2);
         assertEquals("0", text(bar, R.id.tv_selected_num));

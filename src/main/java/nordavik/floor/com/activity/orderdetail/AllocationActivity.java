@@ -105,8 +105,9 @@ public class AllocationActivity extends BaseActivity {
         params.put("orderId",orderId);
         params.put("deliverymanId", driverId);
         params.put("deliverymanName", tv_driver.getText());
-        params.put("deliveryMode", tv_driver.getText());
-        // The JSON body holds orderId, deliverymanId, deliverymanName and deliveryMode.
+        params.put("deliveryMode", carNo);
+        // The JSON body holds orderId, deliverymanId, deliverymanName and, as deliveryMode, the
+        // car number.
         RequestBody body = RequestBody.create(UrlContent.JSON, JsonUtils.toJsonString(params));
         OkGo.<String>post(UrlContent.ALLOCATION)
                 .tag(this)
