@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import nordavik.floor.com.activity.orderdetail.AllocationActivity;
 import nordavik.floor.com.activity.orderdetail.DriverListActivity;
@@ -198,6 +199,13 @@ public class OrderActionsTest extends AppTest {
         drainStarted(main);
         click(bar.findViewById(R.id.tv_order_allot));
         assertEquals(Arrays.asList("5003", "5004", "5011"), waitForStarted(main).getStringArrayListExtra("ids"));
+
+        // A pull to refresh replaces the rows, and their selection goes with them.
+        ((SmartRefreshLayout) bar.findViewById(R.id.fragment_order_srl)).autoRefresh();
+        waitUntil(() -> text(bar, R.id.tv_selected_num).equals("0"));
+        click(row(main, 1, "DD20261201004").findViewById(R.id.ck_order));
+        click(bar.findViewById(R.id.tv_order_allot));
+        assertEquals(Collections.singletonList("5004"), waitForStarted(main).getStringArrayListExtra("ids"));
     }
 
     @Test
@@ -221,9 +229,14 @@ public class OrderActionsTest extends AppTest {
         pick(path);
         preview = dialogWith(R.id.tv_title);
         assertEquals("确定上传该图片", ((TextView) preview.findViewById(R.id.tv_title)).getText().toString());
+        // The list reloads before confirming, and another order now sits in the tapped row.
+        backend.order("5005").floorMountedStatus = 3;
+        ((SmartRefreshLayout) page(main, 2).getView().findViewById(R.id.fragment_order_srl)).autoRefresh();
+        waitUntil(() -> rows(main, 2) == 2);
         click(preview.findViewById(R.id.tv_positive));
         waitForToast("上传成功");
-        waitUntil(() -> backend.order("5006").receiptImg != null && rows(main, 2) == 0);
+        waitUntil(() -> backend.order("5006").receiptImg != null && rows(main, 2) == 1);
+        assertNull(backend.order("5005").receiptImg);
         assertEquals(4, backend.order("5006").floorMountedStatus);
         assertTrue(backend.order("5006").receiptImg.startsWith(backend.baseUrl() + "files/"));
     }

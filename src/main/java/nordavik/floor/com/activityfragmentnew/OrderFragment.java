@@ -423,10 +423,15 @@ public class OrderFragment extends BaseLazyFragment {
                                 // A page-1 load resets the counter and clears the list before the
                                 // increment below, so after any success mPage is the last loaded
                                 // page + 1. A refresh leaves it at 2. An empty page still advances
-                                // it.
+                                // it. The cleared rows take their selection with them.
                                 if (page == 1) {
                                     mPage = 1;   //重新刷新页数
                                     mDatas.clear();
+                                    num = 0;
+                                    selectedIds.clear();
+                                    if (tvSelectedNum != null) {
+                                        tvSelectedNum.setText(num + "");
+                                    }
                                 }
                                 mPage++;    //每获取成功一次，页数+1  全局mPage
                                 if (bean.getData().getRecords() != null && bean.getData().getRecords().size() != 0) {
@@ -678,10 +683,11 @@ public class OrderFragment extends BaseLazyFragment {
     //本地相册、拍照获取数据
     private void pictureSelect(int position) {
         // Created once and reused. The result listener is replaced on every call, so only the
-        // latest tapped position receives the picture.
+        // latest tapped row's order receives the picture.
         if (pictureSelectUtils == null) {
             pictureSelectUtils = new PictureSelectUtils();
         }
+        String orderId = mDatas.get(position).getId();
         pictureSelectUtils.pictureSelect(getActivity(), 1);
         pictureSelectUtils.setPictureSelect(new PictureSelectUtils.PictureSelectImpl() {
             @Override
@@ -701,7 +707,7 @@ public class OrderFragment extends BaseLazyFragment {
                             @Override
                             public void onClick(Dialog dialog, boolean confirm) {
                                 if (confirm) {
-                                    upLoadFile(path, position);
+                                    upLoadFile(path, orderId);
                                 }
 
                             }
@@ -754,7 +760,7 @@ public class OrderFragment extends BaseLazyFragment {
     }
 
 
-    private void upLoadFile(String filePath, int position) {
+    private void upLoadFile(String filePath, String orderId) {
         File file = new File(filePath);
         // DialogCallback is used here instead of showLoading/dissMissLoading, and no error toast
         // other than the one below is shown.
@@ -769,9 +775,9 @@ public class OrderFragment extends BaseLazyFragment {
                         // imgUrl must be assigned before getReceiptData runs, because that request
                         // reads the field rather than taking the URL as an argument.
                         imgUrl = uploadFileBean.getImageUrl();
-                        // position indexes mDatas as it stands when the upload finishes. A reload
-                        // between the tap and this point changes which order it refers to.
-                        getReceiptData(mDatas.get(position).getId());
+                        // The order was taken when its row was tapped, so a reload in between
+                        // does not change it.
+                        getReceiptData(orderId);
                         T("上传成功");
                     }
                 });
