@@ -165,6 +165,7 @@ public class LoginActivity extends BaseActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            T("网络开小差，请稍后重试");
                         }
 
                     }

@@ -98,11 +98,14 @@ public class DriverListActivity extends BaseActivity {
         adapter = new CommentAdapter<DriverList.Data>(R.layout.item_driver_list, searchDataList) {
             @Override
             public void setViewData(BaseViewHolder holder, DriverList.Data item, int position) {
-                // Rows whose userName does not split into two parts get no name or phone text set.
+                // Rows whose userName does not split into two parts show it whole, with no phone.
                 String[] split = item.getUserName().split("\\+");
                 if (split.length == 2) {
                     holder.setText(R.id.tv_name, split[0]);
                     holder.setText(R.id.tv_phone, split[1]);
+                } else {
+                    holder.setText(R.id.tv_name, item.getUserName());
+                    holder.setText(R.id.tv_phone, "");
                 }
             }
 
