@@ -107,6 +107,13 @@ public abstract class AppTest {
         return started[0];
     }
 
+    /** Drops what this context started before. */
+    protected static void drainStarted(ContextWrapper from) {
+        while (shadowOf(from).getNextStartedActivity() != null) {
+            // drops what started before
+        }
+    }
+
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

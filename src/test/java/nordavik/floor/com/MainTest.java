@@ -78,9 +78,7 @@ public class MainTest extends AppTest {
     public void failedRefreshKeepsTheMainScreen() {
         MainActivity main = login();
         settle();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // drops what started before
-        }
+        drainStarted(main);
         String refresh = UrlContent.REFRESHTOKEN;
         UrlContent.REFRESHTOKEN = backend.baseUrl() + "files/unreachable";
         try {
@@ -98,9 +96,7 @@ public class MainTest extends AppTest {
         MainActivity main = login();
         settle();
         backend.reset();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // drops what started before
-        }
+        drainStarted(main);
         click(main.findViewById(R.id.ll_tab_scaned));
         waitForToast("请求未授权");
         Intent next = waitForStarted(main);

@@ -25,9 +25,7 @@ public class MineTest extends AppTest {
         MainActivity main = login();
         click(main.findViewById(R.id.ll_two));
         settle();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // drops what started before
-        }
+        drainStarted(main);
         click(main.findViewById(entry));
         Intent next = waitForStarted(main);
         assertEquals(screen.getName(), next.getComponent().getClassName());
@@ -44,9 +42,7 @@ public class MineTest extends AppTest {
         click(main.findViewById(R.id.ll_two));
         settle();
         String token = PreferenceManager.instance().getToken();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // drops what started before
-        }
+        drainStarted(main);
         click(main.findViewById(R.id.tv_logout));
         Intent next = waitForStarted(main);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

@@ -43,12 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class OrderActionsTest extends AppTest {
-    private static void drainStarted(MainActivity main) {
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // drops what started before
-        }
-    }
-
     /** A real image file, as the picker's compression writes. */
     static String pictureFile() throws IOException {
         File file = File.createTempFile("receipt", ".png");

@@ -47,6 +47,17 @@ public class OrderScreensTest extends AppTest {
         return rows;
     }
 
+    /** Unfolds the five goods rows of order 5002, then folds them back to three. */
+    private static void assertFoldToggles(Activity screen) {
+        click(screen.findViewById(R.id.ll_bottom));
+        settle();
+        assertEquals(5, goods(screen).size());
+        assertEquals("点击收起", text(screen, R.id.tv_bottom));
+        click(screen.findViewById(R.id.ll_bottom));
+        settle();
+        assertEquals(3, goods(screen).size());
+    }
+
     @Test
     public void orderDetailShowsFieldsAndFoldsGoods() {
         backend.order("5002").barcodes.get(0).scanned = true;
@@ -58,13 +69,7 @@ public class OrderScreensTest extends AppTest {
         assertEquals("刘先生", text(screen, R.id.tv_consignee));
         assertEquals(List.of("大米 x1袋 1袋", "面粉 x1袋 1袋", "食用油 x1桶 0桶"), goods(screen));
         assertEquals("点击展开全部", text(screen, R.id.tv_bottom));
-        click(screen.findViewById(R.id.ll_bottom));
-        settle();
-        assertEquals(5, goods(screen).size());
-        assertEquals("点击收起", text(screen, R.id.tv_bottom));
-        click(screen.findViewById(R.id.ll_bottom));
-        settle();
-        assertEquals(3, goods(screen).size());
+        assertFoldToggles(screen);
 
         OrderDetailActivity short_ = open(OrderDetailActivity.class, "5001", "DD20261201001");
         assertEquals(List.of("矿泉水 x2箱 0箱", "冻饺子 x1袋 0袋"), goods(short_));
@@ -78,13 +83,7 @@ public class OrderScreensTest extends AppTest {
         UpReceiptActivity screen = open(UpReceiptActivity.class, "5002", "DD20261201002");
         assertEquals(List.of("大米 x1袋 1袋", "面粉 x1袋 1袋", "食用油 x1桶 0桶"), goods(screen));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_bottom).getVisibility());
-        click(screen.findViewById(R.id.ll_bottom));
-        settle();
-        assertEquals(5, goods(screen).size());
-        assertEquals("点击收起", text(screen, R.id.tv_bottom));
-        click(screen.findViewById(R.id.ll_bottom));
-        settle();
-        assertEquals(3, goods(screen).size());
+        assertFoldToggles(screen);
     }
 
     @Test

@@ -36,9 +36,7 @@ public class ScanTest extends AppTest {
     private static VerificationActivitry scanScreen() {
         MainActivity main = login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // drops what started before
-        }
+        drainStarted(main);
         click(main.findViewById(R.id.img_scan));
         Intent intent = waitForStarted(main);
         return Robolectric.buildActivity(VerificationActivitry.class, intent).setup().get();
@@ -116,9 +114,7 @@ public class ScanTest extends AppTest {
     @Test
     public void homeScanResultPassesTheOrderAsSerializable() {
         MainActivity main = login();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // drops what started before
-        }
+        drainStarted(main);
         Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         home.onActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("codedContent", "BC500201"));
         Intent next = waitForStarted(main);
