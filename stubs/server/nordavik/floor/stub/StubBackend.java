@@ -65,6 +65,7 @@ public class StubBackend {
     }
 
     private static final Gson GSON = new Gson();
+    private static final String MULTIPART = "multipart/form-data", FORM = "application/x-www-form-urlencoded";
 
     private final HttpServer server;
     private final String base;
@@ -199,8 +200,8 @@ public class StubBackend {
         if (account == null) {
             return envelope(401, "请求未授权", null);
         }
-        Map<String, String> form = parseQuery(isForm(exchange) ? new String(body, StandardCharsets.UTF_8) : null);
-        JsonObject json = body.length > 0 && !isMultipart(exchange) && !isForm(exchange) ? GSON.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class) : new JsonObject();
+        Map<String, String> form = parseQuery(hasType(exchange, FORM) ? new String(body, StandardCharsets.UTF_8) : null);
+        JsonObject json = body.length > 0 && !hasType(exchange, MULTIPART) && !hasType(exchange, FORM) ? GSON.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class) : new JsonObject();
         switch (path) {
             case "tms-auth/oauth/logout":
                 accessTokens.remove(exchange.getRequestHeaders().getFirst("tms-Auth"));
@@ -449,20 +450,15 @@ public class StubBackend {
         return fail("条码不存在: " + code);
     }
 
-    private static boolean isMultipart(HttpExchange exchange) {
-        String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        return type != null && type.startsWith("multipart/form-data");
-    }
-
-    private static boolean isForm(HttpExchange exchange) {
-        String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        return type != null && type.startsWith("application/x-www-form-urlencoded");
+    private static boolean hasType(HttpExchange exchange, String type) {
+        String given = exchange.getRequestHeaders().getFirst("Content-Type");
+        return given != null && given.startsWith(type);
     }
 
     /** Keeps the multipart part "file" and answers the URL it is served at. */
     private Reply upload(HttpExchange exchange, byte[] body) {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        if (!isMultipart(exchange)) {
+        if (!hasType(exchange, MULTIPART)) {
             return fail("请上传文件");
         }
         byte[] boundary = ("--" + type.substring(type.indexOf("boundary=") + 9)).getBytes(StandardCharsets.ISO_8859_1);
