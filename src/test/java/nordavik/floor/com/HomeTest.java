@@ -1,7 +1,6 @@
 package nordavik.floor.com;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.os.SystemClock;
@@ -156,9 +155,8 @@ public class HomeTest extends AppTest {
         waitUntil(() -> rows(main, 3) == 11);
         settle();
         layout.autoLoadMore();
-        settle();
+        waitUntil(() -> ReflectionHelpers.<Boolean>getField(layout, "mFooterNoMoreData"));
         assertEquals(11, rows(main, 3));
-        assertTrue(ReflectionHelpers.<Boolean>getField(layout, "mFooterNoMoreData"));
         layout.autoRefresh();
         waitUntil(() -> rows(main, 3) == 10);
     }

@@ -24,7 +24,6 @@ import com.yzq.zxinglibrary.android.CaptureActivity;
 import nordavik.floor.com.activity.verification.VerificationActivitry;
 import nordavik.floor.com.bean.ScanBean;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -89,9 +88,8 @@ public class ScanTest extends AppTest {
         assertEquals("条码数量和已扫条码数量不符,确认收货?", ((TextView) popup.findViewById(R.id.tv_hint)).getText().toString());
         click(popup.findViewById(R.id.tv_confirm));
         waitUntil(() -> "1".equals(backend.order("5001").isConfirmed));
-        waitUntil(() -> !popup.isShowing());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        assertTrue(screen.isFinishing());
+        // The success popup closes the screen 2 s after the reply arrives.
+        waitUntil(screen::isFinishing);
     }
 
     @Test
