@@ -555,7 +555,7 @@ public class OrderFragment extends BaseLazyFragment {
                         comTools.parsingReturnData(bean, new ComTools.OnParsingReturnListener() {
                             @Override
                             public void onParsingSuccess() {
-                                // The page reload starts before the counter and selection reset. All happen
+                                // The page reload starts before the resets below. All happen
                                 // only after the server accepts the self-pickup.
                                 getOrderData(1);
                                 num = 0;
