@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
-import nordavik.floor.com.activity.verification.VerificationActivitry;
+import nordavik.floor.com.activity.verification.VerificationActivity;
 import nordavik.floor.com.bean.ScanBean;
 
 import java.util.Arrays;
@@ -32,17 +32,17 @@ import org.robolectric.RuntimeEnvironment;
 
 public class ScanTest extends AppTest {
     /** Opens the scan screen from Home's scan icon, with the storage and camera permissions granted. */
-    private static VerificationActivitry scanScreen() {
+    private static VerificationActivity scanScreen() {
         MainActivity main = login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         drainStarted(main);
         click(main.findViewById(R.id.img_scan));
         Intent intent = waitForStarted(main);
-        return Robolectric.buildActivity(VerificationActivitry.class, intent).setup().get();
+        return Robolectric.buildActivity(VerificationActivity.class, intent).setup().get();
     }
 
     /** Types the code into the scanner that the screen opened and hands its result back. */
-    private static void scan(VerificationActivitry screen, String code) {
+    private static void scan(VerificationActivity screen, String code) {
         Intent toScanner = waitForStarted(screen);
         assertEquals(CaptureActivity.class.getName(), toScanner.getComponent().getClassName());
         Activity scanner = Robolectric.buildActivity(CaptureActivity.class, toScanner).setup().get();
@@ -58,7 +58,7 @@ public class ScanTest extends AppTest {
 
     @Test
     public void scannedOrderIsShownAndReceived() {
-        VerificationActivitry screen = scanScreen();
+        VerificationActivity screen = scanScreen();
         scan(screen, "BC500201");
         waitUntil(() -> text(screen, R.id.tv_order_no).equals("DD20261201002"));
         settle();
@@ -94,7 +94,7 @@ public class ScanTest extends AppTest {
 
     @Test
     public void usedAndUnknownCodesShowTheirPopups() {
-        VerificationActivitry screen = scanScreen();
+        VerificationActivity screen = scanScreen();
         scan(screen, "NOSUCHCODE");
         Dialog rescan = dialogWith(R.id.tv_scan);
         click(rescan.findViewById(R.id.tv_scan));
@@ -103,7 +103,7 @@ public class ScanTest extends AppTest {
         click(used.findViewById(R.id.tv_continue));
         assertTrue(screen.isFinishing());
 
-        VerificationActivitry again = scanScreen();
+        VerificationActivity again = scanScreen();
         scan(again, "NOSUCHCODE");
         click(dialogWith(R.id.tv_finish).findViewById(R.id.tv_finish));
         assertTrue(again.isFinishing());
@@ -129,7 +129,7 @@ public class ScanTest extends AppTest {
         MainActivity main = login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(main.findViewById(R.id.img_scan));
-        VerificationActivitry screen = Robolectric.buildActivity(VerificationActivitry.class, waitForStarted(main)).setup().get();
+        VerificationActivity screen = Robolectric.buildActivity(VerificationActivity.class, waitForStarted(main)).setup().get();
         String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
         assertTrue(Arrays.asList(asked).contains(Manifest.permission.CAMERA));
         for (Intent started; (started = shadowOf(screen).getNextStartedActivity()) != null; ) {

@@ -25,7 +25,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 
 import nordavik.floor.com.R;
-import nordavik.floor.com.activity.verification.VerificationActivitry;
+import nordavik.floor.com.activity.verification.VerificationActivity;
 import nordavik.floor.com.adapter.MyFragmentPagerAdapter;
 import nordavik.floor.com.base.BaseLazyFragment;
 import nordavik.floor.com.bean.BaseBean;
@@ -125,7 +125,7 @@ public class AHomeNewFragment extends BaseLazyFragment {
     public void onResume() {
         super.onResume();
         // Counts are fetched again whenever the fragment resumes, for example after returning from
-        // VerificationActivitry.
+        // VerificationActivity.
         getOrderNum();
     }
 
@@ -133,7 +133,7 @@ public class AHomeNewFragment extends BaseLazyFragment {
     public void onClck(View view) {
         switch (view.getId()) {
             case R.id.img_scan://扫描
-                startActivity(new Intent(getContext(), VerificationActivitry.class));
+                startActivity(new Intent(getContext(), VerificationActivity.class));
                 break;
             case R.id.ll_tab_unscan://待扫描
                 currentTabPosition = 0;
@@ -354,7 +354,7 @@ public class AHomeNewFragment extends BaseLazyFragment {
      * 扫描
      */
     private void scanCode(String sn) {
-        // Sends {"barCode": sn} as JSON. On success, VerificationActivitry opens with the parsed
+        // Sends {"barCode": sn} as JSON. On success, VerificationActivity opens with the parsed
         // ScanBean stored under "data".
         showLoading();
         Map<String, Object> data = new HashMap<String, Object>();
@@ -373,7 +373,7 @@ public class AHomeNewFragment extends BaseLazyFragment {
                         // Passed as Serializable, so ScanBean and everything it holds must stay
                         // serializable.
                         bundle.putSerializable("data", scanBean);
-                        Intent intent = new Intent(getContext(), VerificationActivitry.class);
+                        Intent intent = new Intent(getContext(), VerificationActivity.class);
                         intent.putExtras(bundle);
                         startActivity(intent);
                     }

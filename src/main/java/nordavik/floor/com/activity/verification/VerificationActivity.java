@@ -49,7 +49,7 @@ import okhttp3.RequestBody;
  * Scans a barcode, shows the order the server returns for it, and lets the user confirm receipt of
  * that order.
  */
-public class VerificationActivitry extends BaseActivity {
+public class VerificationActivity extends BaseActivity {
 
     @BindView(R.id.iv_back)
     ImageView imgReturn;
@@ -461,7 +461,7 @@ public class VerificationActivitry extends BaseActivity {
                     || checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 1 is used for the permission prompt. The scanner opens once the
                 // storage read and camera permissions are granted, here or after the prompt.
-                ActivityCompat.requestPermissions(VerificationActivitry.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 1);
+                ActivityCompat.requestPermissions(VerificationActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 1);
 
             } else {
                 // Request code 10 is what onActivityResult checks for a scan result.

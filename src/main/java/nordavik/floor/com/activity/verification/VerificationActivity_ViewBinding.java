@@ -16,11 +16,11 @@ import butterknife.internal.Utils;
 import nordavik.floor.com.R;
 
 /**
- * Binds VerificationActivitry's views to its fields and sends clicks on four of them to
+ * Binds VerificationActivity's views to its fields and sends clicks on four of them to
  * onViewClicked. unbind() reverses both steps.
  */
-public class VerificationActivitry_ViewBinding implements Unbinder {
-  private VerificationActivitry target;
+public class VerificationActivity_ViewBinding implements Unbinder {
+  private VerificationActivity target;
 
   /**
    * These references let unbind() remove click listeners. tv_confirm and tv_scan_continue have no
@@ -32,13 +32,13 @@ public class VerificationActivitry_ViewBinding implements Unbinder {
   private View tvScanContinueView;
 
   @UiThread
-  public VerificationActivitry_ViewBinding(VerificationActivitry target) {
+  public VerificationActivity_ViewBinding(VerificationActivity target) {
     // Searches from the window's decor view, so ids anywhere in the activity's content are found.
     this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public VerificationActivitry_ViewBinding(final VerificationActivitry target, View source) {
+  public VerificationActivity_ViewBinding(final VerificationActivity target, View source) {
     this.target = target;
 
     View view;
@@ -111,7 +111,7 @@ public class VerificationActivitry_ViewBinding implements Unbinder {
   public void unbind() {
     // Copies target to a local before clearing it, so a second unbind() hits the exception below
     // rather than nulling fields again.
-    VerificationActivitry target = this.target;
+    VerificationActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
