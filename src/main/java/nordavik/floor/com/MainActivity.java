@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity {
         aHomeNewFragment = new AHomeNewFragment();
         ft.add(R.id.fragment_container, aHomeNewFragment);
         ft.commit();
-        StatusBarUtils.changStatusIconCollor(this, true);
+        StatusBarUtils.changeStatusIconColor(this, true);
         //第一次进入检查更新
         AppUpdateUtils.appCheckUpdate(this, this, null, false);
 
@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity {
         resetImageViewSrc();
         switch (view.getId()){
             case R.id.ll_one:
-                StatusBarUtils.changStatusIconCollor(this, true);
+                StatusBarUtils.changeStatusIconColor(this, true);
                 tvOne.setTextColor(getResources().getColor(R.color.theme_color));
                 ivOne.setImageResource(R.mipmap.icon_home_select);
                 if (aHomeNewFragment == null) {
@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
             case R.id.ll_two:
-                StatusBarUtils.changStatusIconCollor(this, true);
+                StatusBarUtils.changeStatusIconColor(this, true);
                 tvTwo.setTextColor(getResources().getColor(R.color.theme_color));
                 ivTwo.setImageResource(R.mipmap.icon_mine_select);
                 if (bActiveFragment == null) {

@@ -130,7 +130,7 @@ public class AHomeNewFragment extends BaseLazyFragment {
     }
 
     @OnClick({R.id.img_scan, R.id.ll_tab_unscan, R.id.ll_tab_scaned, R.id.ll_tab_sending, R.id.ll_tab_finished})
-    public void onClck(View view) {
+    public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_scan://扫描
                 startActivity(new Intent(getContext(), VerificationActivity.class));
@@ -198,7 +198,7 @@ public class AHomeNewFragment extends BaseLazyFragment {
     @Override
     protected void initView(View view) {
 
-        StatusBarUtils.changStatusIconCollor(getActivity(), false);
+        StatusBarUtils.changeStatusIconColor(getActivity(), false);
         textTabs.add(tv_tab_unscan);
         textTabs.add(tv_tab_scaned);
         textTabs.add(tv_tab_sending);
@@ -215,10 +215,10 @@ public class AHomeNewFragment extends BaseLazyFragment {
         distributionFragment.setHomeNewFragment(this);
         completedFragment = OrderFragment.getInstance(4);
         completedFragment.setHomeNewFragment(this);
-        toScanFragment.setShowloadingWithView(true);
-        scannedFragment.setShowloadingWithView(true);
-        distributionFragment.setShowloadingWithView(true);
-        completedFragment.setShowloadingWithView(true);
+        toScanFragment.setShowLoadingWithView(true);
+        scannedFragment.setShowLoadingWithView(true);
+        distributionFragment.setShowLoadingWithView(true);
+        completedFragment.setShowLoadingWithView(true);
 
         fragmentList.add(toScanFragment);
         fragmentList.add(scannedFragment);
@@ -247,7 +247,7 @@ public class AHomeNewFragment extends BaseLazyFragment {
                         return true;
                     }
                     hideSoftKeyboard();
-                    requsetOrderData();
+                    requestOrderData();
                     getOrderNum();
                 }
                 return false;
@@ -256,7 +256,7 @@ public class AHomeNewFragment extends BaseLazyFragment {
         // Clearing the box resets keyWord to "" and reloads both the current tab and the counts.
         etSearch.setClearEtImpl(() -> {
             keyWord = "";
-            requsetOrderData();
+            requestOrderData();
             getOrderNum();
         });
 
@@ -272,7 +272,7 @@ public class AHomeNewFragment extends BaseLazyFragment {
     /**
      * Reloads only the currently selected tab, using keyWord, and then restyles the tabs.
      */
-    public void requsetOrderData() {
+    public void requestOrderData() {
         ((OrderFragment) fragmentList.get(currentTabPosition)).tabSelectRefreshData(keyWord);
         showTab();
     }
@@ -315,7 +315,7 @@ public class AHomeNewFragment extends BaseLazyFragment {
                 super.onFinish();
                 // onFinish runs after both success and error, so the loading indicator is
                 // dismissed either way.
-                dissMissLoading();
+                dismissLoading();
             }
 
             @Override
@@ -334,7 +334,7 @@ public class AHomeNewFragment extends BaseLazyFragment {
         @Override
         public void onPageSelected(int arg0) {
             currentTabPosition = arg0;
-            requsetOrderData();
+            requestOrderData();
 
         }
 
@@ -383,7 +383,7 @@ public class AHomeNewFragment extends BaseLazyFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
-                dissMissLoading();
+                dismissLoading();
             }
 
             @Override

@@ -17,7 +17,7 @@ import nordavik.floor.com.widget.ClearEditText;
 
 /**
  * Binds AHomeNewFragment's fields and sends clicks on the scan icon and the four tab containers to
- * onClck.
+ * onClick.
  */
 public class AHomeNewFragment_ViewBinding implements Unbinder {
   private AHomeNewFragment target;
@@ -41,13 +41,13 @@ public class AHomeNewFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.img_scan, "field 'imgScan' and method 'onClck'");
+    view = Utils.findRequiredView(source, R.id.img_scan, "field 'imgScan' and method 'onClick'");
     target.imgScan = Utils.castView(view, R.id.img_scan, "field 'imgScan'", ImageView.class);
     imgScanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClck(p0);
+        target.onClick(p0);
       }
     });
     target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", ClearEditText.class);
@@ -61,36 +61,36 @@ public class AHomeNewFragment_ViewBinding implements Unbinder {
     target.view_tab_scaned = Utils.findRequiredView(source, R.id.view_tab_scaned, "field 'view_tab_scaned'");
     target.view_tab_sending = Utils.findRequiredView(source, R.id.view_tab_sending, "field 'view_tab_sending'");
     target.view_tab_finished = Utils.findRequiredView(source, R.id.view_tab_finished, "field 'view_tab_finished'");
-    view = Utils.findRequiredView(source, R.id.ll_tab_unscan, "method 'onClck'");
+    view = Utils.findRequiredView(source, R.id.ll_tab_unscan, "method 'onClick'");
     llTabUnscanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClck(p0);
+        target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_tab_scaned, "method 'onClck'");
+    view = Utils.findRequiredView(source, R.id.ll_tab_scaned, "method 'onClick'");
     llTabScanedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClck(p0);
+        target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_tab_sending, "method 'onClck'");
+    view = Utils.findRequiredView(source, R.id.ll_tab_sending, "method 'onClick'");
     llTabSendingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClck(p0);
+        target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_tab_finished, "method 'onClck'");
+    view = Utils.findRequiredView(source, R.id.ll_tab_finished, "method 'onClick'");
     llTabFinishedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClck(p0);
+        target.onClick(p0);
       }
     });
   }

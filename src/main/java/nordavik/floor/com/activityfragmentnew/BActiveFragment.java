@@ -65,7 +65,7 @@ public class BActiveFragment extends BaseLazyFragment {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        dissMissLoading();
+                        dismissLoading();
                     }
 
                     @Override

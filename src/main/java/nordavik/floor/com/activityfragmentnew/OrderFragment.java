@@ -137,7 +137,7 @@ public class OrderFragment extends BaseLazyFragment {
         fragmentOrderRvList.addItemDecoration(itemDecoration);
 
         fragmentOrderRvList.setAdapter(orderListGroupAdapter);
-        isGlideCanRequsetWithRvScrolling(fragmentOrderRvList, true);
+        isGlideCanRequestWithRvScrolling(fragmentOrderRvList, true);
         fragmentOrderSrl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
@@ -150,7 +150,7 @@ public class OrderFragment extends BaseLazyFragment {
             }
 
             @Override
-            public void onRefresh(RefreshLayout refreshtLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // The header closes after a fixed 1000 ms whatever the request outcome. onFinish
                 // only ends load-more.
                 fragmentOrderSrl.finishRefresh(1000);
@@ -450,7 +450,7 @@ public class OrderFragment extends BaseLazyFragment {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        dissMissLoading();
+                        dismissLoading();
                         // Returns early when the refresh layout field is null by the time the
                         // response arrives.
                         if (fragmentOrderSrl == null) return;
@@ -492,7 +492,7 @@ public class OrderFragment extends BaseLazyFragment {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        dissMissLoading();
+                        dismissLoading();
                     }
 
                     @Override
@@ -527,7 +527,7 @@ public class OrderFragment extends BaseLazyFragment {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        dissMissLoading();
+                        dismissLoading();
                     }
 
                     @Override
@@ -569,7 +569,7 @@ public class OrderFragment extends BaseLazyFragment {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        dissMissLoading();
+                        dismissLoading();
                     }
 
                     @Override
@@ -748,7 +748,7 @@ public class OrderFragment extends BaseLazyFragment {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        dissMissLoading();
+                        dismissLoading();
                     }
 
                     @Override
@@ -762,7 +762,7 @@ public class OrderFragment extends BaseLazyFragment {
 
     private void upLoadFile(String filePath, String orderId) {
         File file = new File(filePath);
-        // DialogCallback is used here instead of showLoading/dissMissLoading, and no error toast
+        // DialogCallback is used here instead of showLoading/dismissLoading, and no error toast
         // other than the one below is shown.
         OkGo.<String>post(UrlContent.UPLOAD).params("file", file).execute(new DialogCallback(getActivity(), true) {
             @Override

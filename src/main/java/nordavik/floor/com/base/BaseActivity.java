@@ -70,7 +70,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void dissMissLoading() {
+    public void dismissLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -108,7 +108,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        dissMissLoading();
+        dismissLoading();
         super.onDestroy();
     }
 }

@@ -18,7 +18,7 @@ import nordavik.floor.com.R;
 
 /**
  * Binds the views that the subclass's onCreateView returned, then calls initView. Loading shows
- * the activity's dialog, or the layout's own img_loading view after setShowloadingWithView(true).
+ * the activity's dialog, or the layout's own img_loading view after setShowLoadingWithView(true).
  */
 public abstract class BaseLazyFragment extends Fragment {
     protected ComTools comTools = new ComTools();
@@ -34,7 +34,7 @@ public abstract class BaseLazyFragment extends Fragment {
     protected void initView(View view) {
     }
 
-    public void setShowloadingWithView(boolean showLoadingWithView) {
+    public void setShowLoadingWithView(boolean showLoadingWithView) {
         this.showLoadingWithView = showLoadingWithView;
     }
 
@@ -42,7 +42,7 @@ public abstract class BaseLazyFragment extends Fragment {
         setLoading(true);
     }
 
-    public void dissMissLoading() {
+    public void dismissLoading() {
         setLoading(false);
     }
 
@@ -57,7 +57,7 @@ public abstract class BaseLazyFragment extends Fragment {
             if (show) {
                 ((BaseActivity) getActivity()).showLoading();
             } else {
-                ((BaseActivity) getActivity()).dissMissLoading();
+                ((BaseActivity) getActivity()).dismissLoading();
             }
         }
     }
@@ -79,7 +79,7 @@ public abstract class BaseLazyFragment extends Fragment {
     }
 
     /** With canRequest false, Glide pauses its requests while the list scrolls. */
-    public void isGlideCanRequsetWithRvScrolling(RecyclerView recyclerView, boolean canRequest) {
+    public void isGlideCanRequestWithRvScrolling(RecyclerView recyclerView, boolean canRequest) {
         if (canRequest) {
             return;
         }

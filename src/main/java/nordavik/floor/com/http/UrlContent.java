@@ -55,7 +55,7 @@ public class UrlContent {
 
 
     //意见反馈
-    public static String DEEDBACK = BASE_URL + "tms-app/feedback/primeval/userFeedback";
+    public static String FEEDBACK = BASE_URL + "tms-app/feedback/primeval/userFeedback";
 
     //查询分配订单司机
     public static String ALLOCATION = BASE_URL + "tms-app/floor/primeval/order/distribution";
@@ -64,7 +64,7 @@ public class UrlContent {
     /**
      * Ends with "?", so callers append query parameters directly.
      */
-    public static String dirverList = BASE_URL + "tms-app/floor/order/deliveryManList?";
+    public static String driverList = BASE_URL + "tms-app/floor/order/deliveryManList?";
     public static String SCAN_CODE = BASE_URL + "tms-app/floor/primeval/order/scancode";
     //完成
     public static String RECEIVE = BASE_URL + "tms-app/floor/primeval/order/receiveCompleted";

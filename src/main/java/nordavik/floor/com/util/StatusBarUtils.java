@@ -6,7 +6,7 @@ import android.view.View;
 
 public class StatusBarUtils {
     /** Dark status bar icons for a light page (dark = true), light icons otherwise. */
-    public static void changStatusIconCollor(Activity activity, boolean dark) {
+    public static void changeStatusIconColor(Activity activity, boolean dark) {
         if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }

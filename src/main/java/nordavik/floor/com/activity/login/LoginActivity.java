@@ -173,7 +173,7 @@ public class LoginActivity extends BaseActivity {
                     public void onFinish() {
                         super.onFinish();
 
-                        dissMissLoading();
+                        dismissLoading();
                     }
                     @Override
                     public void onError(Response<String> response) {

@@ -68,8 +68,8 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     @OnClick({R.id.bt_continue})
-    public void onClick(View sourse) {
-        switch (sourse.getId()) {
+    public void onClick(View source) {
+        switch (source.getId()) {
             case R.id.bt_continue:
                 String input = et_feedback.getText().toString();
                 if(input.length()>0){
@@ -85,7 +85,7 @@ public class FeedbackActivity extends BaseActivity {
         map.put("content",text);
         RequestBody body = RequestBody.create(UrlContent.JSON, JsonUtils.toJsonString(map));
 
-        OkGo.<String>post(UrlContent.DEEDBACK)
+        OkGo.<String>post(UrlContent.FEEDBACK)
                 .tag(this)
                 .upRequestBody(body)
                 .execute(new StringCallback() {
@@ -108,7 +108,7 @@ public class FeedbackActivity extends BaseActivity {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        dissMissLoading();
+                        dismissLoading();
                     }
 
                     @Override

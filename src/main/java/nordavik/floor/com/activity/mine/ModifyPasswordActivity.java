@@ -138,8 +138,8 @@ public class ModifyPasswordActivity extends BaseActivity {
     }
 
     @OnClick({R.id.bt_continue,R.id.iv_old_eye,R.id.iv_new_eye,R.id.iv_renew_eye})
-    public void onClick(View sourse) {
-        switch (sourse.getId()) {
+    public void onClick(View source) {
+        switch (source.getId()) {
             case R.id.iv_old_eye: //点击切换旧密码的显示
                 isShowOldPwd = !isShowOldPwd;
                 if (isShowOldPwd) {
@@ -262,7 +262,7 @@ public class ModifyPasswordActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                dissMissLoading();
+                dismissLoading();
             }
 
             @Override

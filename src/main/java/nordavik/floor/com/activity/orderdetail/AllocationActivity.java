@@ -146,7 +146,7 @@ public class AllocationActivity extends BaseActivity {
                         super.onFinish();
                         // onFinish follows both success and error, so the loading view is
                         // dismissed either way.
-                        dissMissLoading();
+                        dismissLoading();
                     }
 
                     @Override

@@ -134,9 +134,9 @@ public class DriverListActivity extends BaseActivity {
     private void request(int pageNum) {
         showLoading();
 
-        // Pages hold 20 rows. dirverList must already end where the "current=" query part can
+        // Pages hold 20 rows. driverList must already end where the "current=" query part can
         // follow.
-        OkGo.<String>get(UrlContent.dirverList + "current=" + pageNum + "&size=20")
+        OkGo.<String>get(UrlContent.driverList + "current=" + pageNum + "&size=20")
                 .tag(this)
                 .execute(new StringCallback() {
                     @Override
@@ -145,7 +145,7 @@ public class DriverListActivity extends BaseActivity {
                         comTools.parsingReturnData(baseBean, new ComTools.OnParsingReturnListener() {
                             @Override
                             public void onParsingSuccess() {
-                                DriverList dirverListData = JsonUtils.parse(response.body(), DriverList.class);
+                                DriverList driverListData = JsonUtils.parse(response.body(), DriverList.class);
 
                                 // Page 1 replaces both lists. Any other page appends, and page is
                                 // advanced after each load.
@@ -155,10 +155,10 @@ public class DriverListActivity extends BaseActivity {
                                     searchDataList.clear();
                                 }
                                 page++;
-                                dataList.addAll(dirverListData.getData());
+                                dataList.addAll(driverListData.getData());
                                 // New rows are added to the shown list even while a keyword filter
                                 // is applied.
-                                searchDataList.addAll(dirverListData.getData());
+                                searchDataList.addAll(driverListData.getData());
                                 adapter.notifyDataSetChanged();
 
                             }
@@ -168,7 +168,7 @@ public class DriverListActivity extends BaseActivity {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        dissMissLoading();
+                        dismissLoading();
                     }
 
                     @Override

@@ -261,7 +261,7 @@ public class OrderDetailActivity extends BaseActivity {
                         super.onFinish();
                         // onFinish follows both success and error, so the loading view is
                         // dismissed either way.
-                        dissMissLoading();
+                        dismissLoading();
                     }
 
                     @Override

@@ -200,7 +200,7 @@ public class UpReceiptActivity extends BaseActivity {
                 // A null or empty entry loads nothing, so the tile keeps whatever its layout
                 // shows.
                 if (img != null && !img.isEmpty()) {
-                    GlideUtils.showRoudnGildeImg(getContext(), img, (ImageView) viewHolder.getView(R.id.item_image_upload_iv_show), 6);
+                    GlideUtils.showRoundGlideImg(getContext(), img, (ImageView) viewHolder.getView(R.id.item_image_upload_iv_show), 6);
                 }
             }
 
@@ -401,7 +401,7 @@ public class UpReceiptActivity extends BaseActivity {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        dissMissLoading();
+                        dismissLoading();
                     }
 
                     @Override
@@ -445,7 +445,7 @@ public class UpReceiptActivity extends BaseActivity {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        dissMissLoading();
+                        dismissLoading();
                     }
 
                     @Override

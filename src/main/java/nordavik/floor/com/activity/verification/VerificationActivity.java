@@ -318,7 +318,7 @@ public class VerificationActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                dissMissLoading();
+                dismissLoading();
             }
 
             @Override
@@ -386,7 +386,7 @@ public class VerificationActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                dissMissLoading();
+                dismissLoading();
             }
 
             @Override
