@@ -66,13 +66,13 @@ public class AllocationActivity extends BaseActivity {
                 startActivityForResult(new Intent(this, DriverListActivity.class), 10);
                 break;
             case R.id.bt_continue:
-                String string = et_car.getText().toString();
+                String carNo = et_car.getText().toString();
                 String name = tv_driver.getText().toString();
-                String _id = "";
+                String orderIds = "";
                 // Each id is followed by a comma, so ["a","b"] becomes "a,b,". The server receives
                 // this as orderId.
                 for (String id: ids) {
-                    _id = _id + id + ",";
+                    orderIds = orderIds + id + ",";
                 }
                 // The request is sent only when a driver label is shown and driverId was also set
                 // from a returned pick.
@@ -80,7 +80,7 @@ public class AllocationActivity extends BaseActivity {
                     T("请选择配送员");
                     return;
                 }else if (!TextUtils.isEmpty(name) && driverId!= null) {
-                    request(_id,driverId,name,string);
+                    request(orderIds,driverId,name,carNo);
                 }
                 break;
         }
