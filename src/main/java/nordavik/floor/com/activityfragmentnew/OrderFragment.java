@@ -54,6 +54,7 @@ import nordavik.floor.com.bean.OrderListBean;
 import nordavik.floor.com.bean.UploadFileBean;
 import nordavik.floor.com.callback.DialogCallback;
 import nordavik.floor.com.dialog.PictureDialog;
+import nordavik.floor.com.http.PublicConstants;
 import nordavik.floor.com.http.UrlContent;
 import nordavik.floor.com.util.JsonUtils;
 import nordavik.floor.com.util.PictureSelectUtils;
@@ -273,14 +274,13 @@ public class OrderFragment extends BaseLazyFragment {
                     if (mOrderType == 0) {   //点击收货
                         new XPopup.Builder(getContext()).dismissOnTouchOutside(false).asCustom(new ConfirmReceivePop(getContext(), value.getId() + "")).show();
                     } else if (mOrderType == 1) {
-                        // Integer.valueOf rejects decimal text, unlike the parseDouble check used
-                        // for type 0, so a realCount such as "12.0" throws here. Both values are
-                        // unboxed into int, so == compares numbers: "12" and "12" give matched =
-                        // true, while "12" and "10" open the mismatch warning.
-                        int weidu = Integer.valueOf(value.getRealCount());
-                        int yiweidu = (Integer.valueOf(value.getScanNum()));
+                        // Integer.parseInt rejects decimal text, unlike the parseDouble check used
+                        // for type 0, so a realCount such as "12.0" throws here. "12" and "12"
+                        // give matched = true, while "12" and "10" open the mismatch warning.
+                        int realCount = Integer.parseInt(value.getRealCount());
+                        int scanNum = Integer.parseInt(value.getScanNum());
                         new XPopup.Builder(getContext()).dismissOnTouchOutside(false).asCustom(new ConfirmReceivedPop(getContext(), value.getId() + "",
-                                (weidu == yiweidu) ? true : false))
+                                realCount == scanNum))
                                 .show();
                     } else if (mOrderType == 3) {
 
@@ -294,7 +294,7 @@ public class OrderFragment extends BaseLazyFragment {
                             // The request goes through the activity, so the grant result arrives
                             // at the activity's onRequestPermissionsResult. This tap does not open
                             // the picker; only a tap made after the grant reaches pictureSelect.
-                            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, 11003);
+                            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, PublicConstants.REQ_PERM_CAMERA);
                         } else {
                             //拍照
                             pictureSelect(position);

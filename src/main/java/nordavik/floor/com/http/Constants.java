@@ -14,5 +14,5 @@ public class Constants {
     /**
      * Tab按钮防抖动时间间隔
      */
-    public static int TabDebounceTime = 2*333;
+    public static int TabDebounceTime = 666;
 }

@@ -268,7 +268,6 @@ public class LoginActivity extends BaseActivity {
         };
         builder.setSpan(ySpan, 97, 103, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ForegroundColorSpan purpleSpan = new ForegroundColorSpan(Color.parseColor("#084D8E"));
         builder.setSpan(new ForegroundColorSpan(Color.parseColor("#084D8E")), 97, 103, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//前景色颜色
 
         return builder;

@@ -35,6 +35,7 @@ import nordavik.floor.com.bean.BaseBean;
 import nordavik.floor.com.bean.OrderDetailDataBean;
 import nordavik.floor.com.bean.UploadFileBean;
 import nordavik.floor.com.callback.DialogCallback;
+import nordavik.floor.com.http.PublicConstants;
 import nordavik.floor.com.http.UrlContent;
 import nordavik.floor.com.util.GlideUtils;
 import nordavik.floor.com.util.JsonUtils;
@@ -200,7 +201,7 @@ public class UpReceiptActivity extends BaseActivity {
                 // A null or empty entry loads nothing, so the tile keeps whatever its layout
                 // shows.
                 if (img != null && !img.isEmpty()) {
-                    GlideUtils.showRoundGlideImg(getContext(), img, (ImageView) viewHolder.getView(R.id.item_image_upload_iv_show), 6);
+                    GlideUtils.showRoundGlideImg(getContext(), img, viewHolder.getView(R.id.item_image_upload_iv_show), 6);
                 }
             }
 
@@ -222,7 +223,7 @@ public class UpReceiptActivity extends BaseActivity {
                                 Toast.makeText(UpReceiptActivity.this, "请至权限中心打开本应用的相机访问权限", Toast.LENGTH_LONG).show();
                             }
                             ActivityCompat.requestPermissions(UpReceiptActivity.this,
-                                    new String[]{Manifest.permission.CAMERA}, 11003);
+                                    new String[]{Manifest.permission.CAMERA}, PublicConstants.REQ_PERM_CAMERA);
                         } else {
                             pictureSelect();
                         }

@@ -152,12 +152,6 @@ public class VerificationActivity extends BaseActivity {
                 return false;
             }
         };
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this) {
-            @Override
-            public boolean canScrollVertically() {
-                return false;
-            }
-        };
         initToolbar();
         setTitle("扫码信息核对");
         setBackBtn(new View.OnClickListener() {
@@ -456,8 +450,7 @@ public class VerificationActivity extends BaseActivity {
 
     private void toScanActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int checkPermission1 = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
-            if (checkPermission1 != PackageManager.PERMISSION_GRANTED
+            if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     || checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 1 is used for the permission prompt. The scanner opens once the
                 // storage read and camera permissions are granted, here or after the prompt.
@@ -495,8 +488,8 @@ public class VerificationActivity extends BaseActivity {
         @Override
         protected void init() {
             super.init();
-            tv_scan = (TextView) findViewById(R.id.tv_scan);
-            tv_finish = (TextView) findViewById(R.id.tv_finish);
+            tv_scan = findViewById(R.id.tv_scan);
+            tv_finish = findViewById(R.id.tv_finish);
 
             tv_finish.setOnClickListener(new OnClickListener() {
                 @Override
@@ -534,9 +527,9 @@ public class VerificationActivity extends BaseActivity {
         @Override
         protected void init() {
             super.init();
-            tv_hint = (TextView) findViewById(R.id.tv_hint);
-            tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-            tv_confirm = (TextView) findViewById(R.id.tv_confirm);
+            tv_hint = findViewById(R.id.tv_hint);
+            tv_cancel = findViewById(R.id.tv_cancel);
+            tv_confirm = findViewById(R.id.tv_confirm);
 
             tv_cancel.setOnClickListener(new OnClickListener() {
                 @Override
@@ -553,7 +546,7 @@ public class VerificationActivity extends BaseActivity {
 
             // Both counts are parsed as integers, so a non-numeric string throws
             // NumberFormatException. For example, "5" against "3" shows the mismatch prompt.
-            if (Integer.valueOf(scanBean.getData().getOrder().getRealCount()).intValue() == Integer.valueOf(scanBean.getData().getOrder().getScanNum()).intValue()) {
+            if (Integer.parseInt(scanBean.getData().getOrder().getRealCount()) == Integer.parseInt(scanBean.getData().getOrder().getScanNum())) {
                 tv_hint.setText("确认收货?");
             } else {
                 tv_hint.setText("条码数量和已扫条码数量不符,确认收货?");
@@ -582,7 +575,7 @@ public class VerificationActivity extends BaseActivity {
         @Override
         protected void init() {
             super.init();
-            tv_continue = (TextView) findViewById(R.id.tv_continue);
+            tv_continue = findViewById(R.id.tv_continue);
 
 
             tv_continue.setOnClickListener(v -> {
