@@ -332,19 +332,19 @@ public class AHomeNewFragment extends BaseLazyFragment {
     private class MyVpPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageSelected(int arg0) {
-            currentTabPosition = arg0;
+        public void onPageSelected(int position) {
+            currentTabPosition = position;
             requestOrderData();
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
-            System.out.println(arg0);
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            System.out.println(position);
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }

@@ -257,10 +257,10 @@ public class OrderFragment extends BaseLazyFragment {
                     // Type 4 opens the receipt-upload screen; every other type opens the order
                     // detail. The right button follows the same rule.
                     if (mOrderType == 4) {
-                        Intent intent1 = new Intent(getContext(), UpReceiptActivity.class);
-                        intent1.putExtra("id", value.getId());
-                        intent1.putExtra("orderNo", value.getOrderNo());
-                        startActivity(intent1);
+                        Intent intent = new Intent(getContext(), UpReceiptActivity.class);
+                        intent.putExtra("id", value.getId());
+                        intent.putExtra("orderNo", value.getOrderNo());
+                        startActivity(intent);
                     } else {
                         Intent intent = new Intent(getContext(), OrderDetailActivity.class);
                         intent.putExtra("id", value.getId());
@@ -305,10 +305,10 @@ public class OrderFragment extends BaseLazyFragment {
                 helper.getView(R.id.tv_click_right).setOnClickListener(view -> {
                     if (isFastClick()) return;
                     if (mOrderType == 4) {   // 上传回单
-                        Intent intent1 = new Intent(getContext(), UpReceiptActivity.class);
-                        intent1.putExtra("id", value.getId());
-                        intent1.putExtra("orderNo", value.getOrderNo());
-                        startActivity(intent1);
+                        Intent intent = new Intent(getContext(), UpReceiptActivity.class);
+                        intent.putExtra("id", value.getId());
+                        intent.putExtra("orderNo", value.getOrderNo());
+                        startActivity(intent);
                     } else {
                         Intent intent = new Intent(getContext(), OrderDetailActivity.class);
                         intent.putExtra("id", value.getId());
